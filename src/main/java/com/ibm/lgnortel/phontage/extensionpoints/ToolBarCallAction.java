@@ -61,7 +61,7 @@ public class ToolBarCallAction extends BuddyListAction implements IMenuCreator{
 		refreshPhoneNumberWithpersonLastSelected();					
 		
 		String strMainNumber = PhonebookMiniApp.getstrNumberWithPriorty(strCurrentOfficeNum, strCurrentCellNum, strCurrentHomeNum);
-		if("".equals(strMainNumber)){						
+		if("".equals(strMainNumber) || CONST.STR_NUM_EMPTY.equals(strMainNumber)){						
 			MessageDialog.openWarning(
 					null, 
 					CONST.STR_NOTE, 					

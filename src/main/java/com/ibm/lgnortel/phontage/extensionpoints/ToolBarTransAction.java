@@ -74,7 +74,7 @@ public class ToolBarTransAction extends BuddyListAction implements
 	public void run() {	
 		refreshPhoneNumberWithpersonLastSelected();
 		String strMainNumber=PhonebookMiniApp.getstrNumberWithPriorty(strCurrentOfficeNum, strCurrentCellNum, strCurrentHomeNum);
-		if(strMainNumber==""){
+		if(strMainNumber=="" || CONST.STR_NUM_EMPTY.equals(strMainNumber)){
 			MessageDialog.openWarning(null, CONST.STR_NOTE, CONST.STR_NO_REGISTED_NUM);
 			return;
 		}

@@ -14,21 +14,12 @@ import org.junit.Test;
 /** Jobs 3, 4 and 5: add, edit and delete contacts through ContactDlg and the phonebook's buttons and keys. */
 public class ContactEditingTest extends PhontageTestCase {
 	private Table table;
-	private String strMessages = "";
 
 	@Before
 	public void setUp() {
 		plugin.runPhontage();
 		openPhonebook(contact("Alice", "Sales", "100", "", "", ""));
 		table = PhonebookMiniApp.tblContactList;
-	}
-
-	// answers the next message box with OK, noting its message
-	private void answerNote() {
-		answer(CONST.STR_NOTE, note -> {
-			strMessages += message(note) + "\n";
-			press(note, "OK");
-		});
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -27,6 +28,15 @@ public abstract class PhontageTestCase {
 	protected static Display display = Display.getDefault();
 	protected static PhontagePlugin plugin = new PhontagePlugin();
 	protected Shell shell;
+	protected String strMessages = "";
+
+	static {
+		try {
+			people("*me|Me Myself|Friends", "alice|Alice Lee|Sales", "bob|Bob Park|Sales");
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
 
 	@Before
 	public void setUpPhontage() {
@@ -36,8 +46,18 @@ public abstract class PhontageTestCase {
 		PhontagePlugin.nContactLastX = 0;
 		PhontagePlugin.nContactLastY = 0;
 		PhontagePlugin.chatToolbarSpk = new ArrayList(PhontagePlugin.MAX_CHAT_WINDOW);
+		// the speaker images, as start() loads them from the bundle
+		PhontagePlugin.IMG_SPK_ON = new Image(display, 16, 16);
+		PhontagePlugin.IMG_SPK_OFF = new Image(display, 16, 16);
 		shell = new Shell(display);
 		shell.setSize(800, 400);
+	}
+
+	// the people file that the stand-in's services read
+	protected static void people(String... strLines) throws Exception {
+		File file = new File("people-test.txt");
+		Files.write(file.toPath(), String.join("\n", strLines).getBytes("UTF-8"));
+		System.setProperty("sametime.people", file.getPath());
 	}
 
 	@After
@@ -94,6 +114,14 @@ public abstract class PhontageTestCase {
 				}
 				display.timerExec(50, this);
 			}
+		});
+	}
+
+	// answers the next message box with OK, noting its message
+	protected void answerNote() {
+		answer(CONST.STR_NOTE, note -> {
+			strMessages += message(note) + "\n";
+			press(note, "OK");
 		});
 	}
 
