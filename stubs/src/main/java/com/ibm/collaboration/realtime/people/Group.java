@@ -23,8 +23,4 @@ public class Group {
 	void addPerson(Person person) {
 		persons.add(person);
 	}
-
-	public String toString() {
-		return strName;
-	}
 }

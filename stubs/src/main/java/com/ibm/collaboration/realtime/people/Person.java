@@ -27,8 +27,4 @@ public class Person {
 	public String getCommunityId() {
 		return strCommunityId;
 	}
-
-	public String toString() {
-		return strDisplayName;
-	}
 }
