@@ -44,7 +44,8 @@ public class BuddyListActionsTest extends PhontageTestCase {
 
 	@Test
 	public void transferToTransfersToTheSelectedBuddy() throws Exception {
-		ToolBarCallAction call = new ToolBarCallAction();
+		// the host creates both; selections reach ToolBarTransAction through ToolBarCallAction
+		new ToolBarCallAction();
 		ToolBarTransAction transfer = new ToolBarTransAction();
 		transfer.init(0);
 		adapter.handleMessage(new BuddySelectedMessage("alice"));
