@@ -62,7 +62,7 @@ public class ChatWindowToolBarCallAction extends ChatWindowAction implements IMe
 			if(mySelf != null)
 			{
 				String strID = mySelf.getId();
-				if(strID == "") return;
+				if(strID.length() == 0) return;
 				CONTACTSTRUCT structContact = PhonebookMiniApp.getContactInArrayList(strID);
 				if(structContact == null)
 				{
@@ -88,7 +88,7 @@ public class ChatWindowToolBarCallAction extends ChatWindowAction implements IMe
 			if(person[0] == null) return;
 			
 			String strID = person[0].getId();
-			if(strID == "") return;
+			if(strID.length() == 0) return;
 			
 			CONTACTSTRUCT structContact = PhonebookMiniApp.getContactInArrayList(strID);
 			if(structContact == null)
@@ -303,7 +303,7 @@ public class ChatWindowToolBarCallAction extends ChatWindowAction implements IMe
     	String strEnd = "} time";
     	
     	int nStartPos = strOrigin.indexOf(strStart);
-    	nStartPos = nStartPos + strStart.length() + 1;
+    	nStartPos = nStartPos + strStart.length();
     	int nEndPos = strOrigin.indexOf(strEnd);
 
     	strMenuText = strOrigin.substring(nStartPos, nEndPos);

@@ -124,7 +124,7 @@ public class ChatWindowToolBarTransAction extends ChatWindowAction implements IM
 			Person mySelf = getChatWindowHandler().getFirstPartner().getPerson();
 			if (mySelf != null) {
 				strID = mySelf.getId();
-				if (strID == "") { return; }
+				if (strID.length() == 0) { return; }
 				
 				CONTACTSTRUCT structContact = PhonebookMiniApp.getContactInArrayList(strID);
 				if (null == structContact) {
@@ -156,7 +156,7 @@ public class ChatWindowToolBarTransAction extends ChatWindowAction implements IM
 			 * get person by each index from person array 
 			 */
 			strID = person[0].getId();
-			if (strID == "") { return; }
+			if (strID.length() == 0) { return; }
 			
 			CONTACTSTRUCT structContact = PhonebookMiniApp.getContactInArrayList(strID);
 			if (null == structContact) {
@@ -404,7 +404,7 @@ public class ChatWindowToolBarTransAction extends ChatWindowAction implements IM
 		String strEnd = "} time";
 		//get item left position  
 		int nStartPos = strOrigin.indexOf(strStart);
-		nStartPos = nStartPos + strStart.length() + 1; 
+		nStartPos = nStartPos + strStart.length(); 
 		//get item right position   
 		int nEndPos = strOrigin.indexOf(strEnd);
 		strMenuText = strOrigin.substring(nStartPos, nEndPos);

@@ -115,7 +115,6 @@ public class ContactDlg extends Dialog {
 				SWTResourceManager.registerResourceUser(dialogShell);
 			}
 			FormLayout dialogShellLayout = new FormLayout();
-			dialogShell.setDefaultButton(buttonOK);
 			dialogShell.setLayout(dialogShellLayout);
 			dialogShell.pack();
 			dialogShell.layout();
@@ -246,6 +245,7 @@ public class ContactDlg extends Dialog {
 			buttonOKLData.left =  new FormAttachment(0, 1000, 120);
 			buttonOKLData.top =  new FormAttachment(0, 1000, 150);
 			buttonOK.setLayoutData(buttonOKLData);
+			dialogShell.setDefaultButton(buttonOK);
 			buttonOK.addSelectionListener(new SelectionAdapter()
 			{
 				public void widgetSelected(SelectionEvent evt)

@@ -75,6 +75,7 @@ public class ContactPopupEditPhoneNumber extends
 		Shell shell = new Shell(Display.getCurrent());
 		ContactDlg dlg = new ContactDlg(shell, false, strName, strOffice, strOfficeNum, strCellNum, strHomeNum, strID, strDBIndex);
 		double returnVal = dlg.open();
+		shell.dispose();
 		if (returnVal == 0.0)
 		{
 			CONTACTSTRUCT contact = new CONTACTSTRUCT();

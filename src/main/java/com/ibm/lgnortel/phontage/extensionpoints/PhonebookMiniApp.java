@@ -129,7 +129,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 						} else {
 							strKeyWord = txtSearch.getText();
 						}
-						if (strKeyWord != "") {
+						if (strKeyWord.length() != 0) {
 							JNIAction.actionToPhontage(JNIAction.TYPE_CALL_TO, strKeyWord);
 						}
 						break;
@@ -573,6 +573,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 		Shell shell = new Shell(Display.getCurrent());
 		ContactDlg dlg = new ContactDlg(shell, true, "", "", "", "", "", "", "");
 		double returnVal = dlg.open();
+		shell.dispose();
 		if (returnVal == 0) {
 			CONTACTSTRUCT contact = new CONTACTSTRUCT();
 			contact.str1Name = dlg.strName;
@@ -616,6 +617,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 		ContactDlg dlg = new ContactDlg(shell, false, strName, strOffice, strOfficeNum, strCellNum, strHomeNum, strID,
 				strDBIndex);
 		double returnVal = dlg.open();
+		shell.dispose();
 		if (returnVal == 0) {
 			CONTACTSTRUCT contact = new CONTACTSTRUCT();
 			contact.str1Name = dlg.strName;

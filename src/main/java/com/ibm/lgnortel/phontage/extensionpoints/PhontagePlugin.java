@@ -144,6 +144,16 @@ public class PhontagePlugin extends AbstractUIPlugin {
 		IMG_CONTACTDLG_TITLE.dispose();
 		IMG_SAMETIME_USER.dispose();
 		IMG_NON_SAMETIME_USER.dispose();
+		IMG_SPK_ON.dispose();
+		IMG_SPK_OFF.dispose();
+		IMG_OFFICE_NUM.dispose();
+		IMG_CELL_NUM.dispose();
+		IMG_HOME_NUM.dispose();
+		IMG_CALL.dispose();
+		IMG_TRANSFER.dispose();
+		IMG_ADD_CONTACT.dispose();
+		IMG_EDIT_CONTACT.dispose();
+		IMG_DELETE_CONTACT.dispose();
 			
 		plugin = null;
 		super.stop(context);		
@@ -195,7 +205,12 @@ public class PhontagePlugin extends AbstractUIPlugin {
 		try
 	    {
 	        Properties p = new Properties();
-	        p.load(new FileInputStream("sametime.ini"));
+	        FileInputStream fileIni = new FileInputStream("sametime.ini");
+	        try {
+	        	p.load(fileIni);
+	        } finally {
+	        	fileIni.close();
+	        }
 	        
 	        strNation = p.getProperty("-Dosgi.nl", "");
 	        

@@ -254,6 +254,7 @@ public class ToolBarCallAction extends BuddyListAction implements IMenuCreator{
 		
 		ContactDlg dlg = new ContactDlg(shell, false, strName, strOffice, strOfficeNum, strCellNum, strHomeNum,strID,strDBIndex);	
 		double returnVal = 	(double)(dlg.open());
+		shell.dispose();
 		
 		if(returnVal==0){	
 			//when addNewContact or editContactFromWorkSpace, it need this.

@@ -248,6 +248,7 @@ public class ToolBarTransAction extends BuddyListAction implements
 		Shell shell=new Shell(Display.getCurrent()); //new shell as dialog parent
 		ContactDlg dlg=new ContactDlg(shell, false, strName, strOffice, strOfficeNum, strCellNum, strHomeNum, strID, strDBIndex);
 		double returnVal =dlg.open();
+		shell.dispose();
 		
 		if(returnVal==0){ //if OK is pushed
 			CONTACTSTRUCT contact=new CONTACTSTRUCT();

@@ -3,7 +3,10 @@ package com.ibm.lgnortel.phontage.extensionpoints;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.Widget;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -34,16 +37,25 @@ public class ChatWindowActionsTest extends PhontageTestCase {
 		return action;
 	}
 
+	// the string form of the event that choosing this item sends to its listener
+	private static String selected(Widget item) {
+		Event event = new Event();
+		event.widget = item;
+		return new SelectionEvent(event).toString();
+	}
+
 	@Test
 	public void clickToCallCallsThePartnerOrOffersEveryParticipantsNumbers() throws Exception {
 		inChat(new ChatWindowToolBarCallAction(), "alice").run();
 		answerNote();
 		inChat(new ChatWindowToolBarCallAction(), "me").run();
 		assertEquals(CONST.STR_NO_REGISTED_NUM + "\n", strMessages);
-		Menu menu = inChat(new ChatWindowToolBarCallAction(), "alice", "me", "bob").getMenu(shell);
+		ChatWindowToolBarCallAction action = inChat(new ChatWindowToolBarCallAction(), "alice", "me", "bob");
+		Menu menu = action.getMenu(shell);
 		assertEquals("Alice Lee : ", menu.getItem(0).getText());
 		assertEquals("Me Myself : ---", menu.getItem(4).getText());
 		assertEquals("Bob Park : 900", menu.getItem(8).getText());
+		assertEquals("Bob Park : 900", action.getCurrentMenuText(selected(menu.getItem(8))));
 		click(menu.getItem(2));
 		click(menu.getItem(8));
 		assertEquals("RUN\nCALL_TO 200\nCALL_TO 300\nCALL_TO 900\n", phoneLog());
@@ -52,8 +64,10 @@ public class ChatWindowActionsTest extends PhontageTestCase {
 	@Test
 	public void transferToTransfersToThePartnerOrToAParticipantsNumber() throws Exception {
 		inChat(new ChatWindowToolBarTransAction(), "bob").run();
-		Menu menu = inChat(new ChatWindowToolBarTransAction(), "bob", "alice").getMenu(shell);
+		ChatWindowToolBarTransAction action = inChat(new ChatWindowToolBarTransAction(), "bob", "alice");
+		Menu menu = action.getMenu(shell);
 		assertEquals("Alice Lee : 200", menu.getItem(5).getText());
+		assertEquals("Alice Lee : 200", action.getCurrentMenuText(selected(menu.getItem(5))));
 		click(menu.getItem(5));
 		assertEquals("RUN\nTRANSFER_TO 900\nTRANSFER_TO 200\n", phoneLog());
 	}
