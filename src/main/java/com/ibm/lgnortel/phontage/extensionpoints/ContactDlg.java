@@ -26,7 +26,7 @@ import org.eclipse.ui.PlatformUI;
 public class ContactDlg extends Dialog {
 	private static Random rn = new Random();
 	
-	// 0.0 when confirmed with OK, 1.0 otherwise
+	// CONST.BTN_OK when confirmed with OK, CONST.BTN_CANCEL otherwise
 	public double returnVal;
 	
 	public boolean bNewContact;
@@ -108,7 +108,7 @@ public class ContactDlg extends Dialog {
 	
 	public double open() {
 		try {
-			returnVal = 1.0;
+			returnVal = CONST.BTN_CANCEL;
 			Shell parent = getParent();
 			dialogShell = new Shell(parent, SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL);
 			{
@@ -241,7 +241,7 @@ public class ContactDlg extends Dialog {
 			buttonOK.setText(CONST.STR_OK);
 			FormData buttonOKLData = new FormData();
 			buttonOKLData.width = 80;
-			buttonOKLData.height = 22;
+			buttonOKLData.height = CONST.BTN_HEIGHT;
 			buttonOKLData.left =  new FormAttachment(0, 1000, 120);
 			buttonOKLData.top =  new FormAttachment(0, 1000, 150);
 			buttonOK.setLayoutData(buttonOKLData);
@@ -277,7 +277,7 @@ public class ContactDlg extends Dialog {
 					strOfficeNum = textOfficeNum.getText();
 					strCellNum = textCellNum.getText();
 					strHomeNum = textHomeNum.getText();
-					returnVal = 0.0;
+					returnVal = CONST.BTN_OK;
 					PhontagePlugin.nContactLastX = dialogShell.getLocation().x;
 					PhontagePlugin.nContactLastY = dialogShell.getLocation().y;
 					System.out.println("LAST X = " + PhontagePlugin.nContactLastX + " Y = " + PhontagePlugin.nContactLastY);
@@ -289,7 +289,7 @@ public class ContactDlg extends Dialog {
 			buttonCancel.setText(CONST.STR_CANCEL);
 			FormData buttonCancelLData = new FormData();
 			buttonCancelLData.width = 80;
-			buttonCancelLData.height = 22;
+			buttonCancelLData.height = CONST.BTN_HEIGHT;
 			buttonCancelLData.left =  new FormAttachment(0, 1000, 205);
 			buttonCancelLData.top =  new FormAttachment(0, 1000, 150);
 			buttonCancel.setLayoutData(buttonCancelLData);
@@ -297,7 +297,7 @@ public class ContactDlg extends Dialog {
 			{
 				public void widgetSelected(SelectionEvent evt)
 				{
-					returnVal = 1.0;
+					returnVal = CONST.BTN_CANCEL;
 					PhontagePlugin.nContactLastX = dialogShell.getLocation().x;
 					PhontagePlugin.nContactLastY = dialogShell.getLocation().y;
 					System.out.println("LAST X = " + PhontagePlugin.nContactLastX + " Y = " + PhontagePlugin.nContactLastY);

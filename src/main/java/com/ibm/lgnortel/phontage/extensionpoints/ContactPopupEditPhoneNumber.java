@@ -76,7 +76,7 @@ public class ContactPopupEditPhoneNumber extends
 		ContactDlg dlg = new ContactDlg(shell, false, strName, strOffice, strOfficeNum, strCellNum, strHomeNum, strID, strDBIndex);
 		double returnVal = dlg.open();
 		shell.dispose();
-		if (returnVal == 0.0)
+		if (returnVal == CONST.BTN_OK)
 		{
 			CONTACTSTRUCT contact = new CONTACTSTRUCT();
 			contact.str1Name = dlg.strName;

@@ -83,7 +83,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 	public void init() throws Exception {
 	}
 	public void DatabaseCreate(){
-		ContactListReal = new ArrayList(1000);
+		ContactListReal = new ArrayList(CONST.MAX_CONTACT);
 		loadContactFromFile();
 		return;
 	}
@@ -144,8 +144,8 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 		btnAdd.setText(CONST.STR_ADD_NEW);
 		{
 			FormData btnAddLData = new org.eclipse.swt.layout.FormData();
-			btnAddLData.width = 60;
-			btnAddLData.height = 22;
+			btnAddLData.width = CONST.BTN_WIDTH;
+			btnAddLData.height = CONST.BTN_HEIGHT;
 			btnAddLData.top = new org.eclipse.swt.layout.FormAttachment(0, 1000, 5);
 			btnAddLData.left = new org.eclipse.swt.layout.FormAttachment(0, 1000, 180);
 			btnAdd.setLayoutData(btnAddLData);
@@ -160,8 +160,8 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 		btnEdit.setText(CONST.STR_EDIT);
 		{
 			FormData btnEditLData = new org.eclipse.swt.layout.FormData();
-			btnEditLData.width = 60;
-			btnEditLData.height = 22;
+			btnEditLData.width = CONST.BTN_WIDTH;
+			btnEditLData.height = CONST.BTN_HEIGHT;
 			btnEditLData.top = new org.eclipse.swt.layout.FormAttachment(0, 1000, 5);
 			btnEditLData.left = new org.eclipse.swt.layout.FormAttachment(0, 1000, 250);
 			btnEdit.setLayoutData(btnEditLData);
@@ -176,8 +176,8 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 		btnDelete.setText(CONST.STR_DELETE);
 		{
 			FormData btnDeleteLData = new org.eclipse.swt.layout.FormData();
-			btnDeleteLData.width = 60;
-			btnDeleteLData.height = 22;
+			btnDeleteLData.width = CONST.BTN_WIDTH;
+			btnDeleteLData.height = CONST.BTN_HEIGHT;
 			btnDeleteLData.top = new org.eclipse.swt.layout.FormAttachment(0, 1000, 5);
 			btnDeleteLData.left = new org.eclipse.swt.layout.FormAttachment(0, 1000, 320);
 			btnDelete.setLayoutData(btnDeleteLData);
@@ -189,7 +189,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 		});
 
 		{
-			tblContactList = new Table(container, 67585);
+			tblContactList = new Table(container, SWT.SINGLE | SWT.FULL_SELECTION | SWT.BORDER);
 			FormData tblContactListLData = new FormData();
 			tblContactListLData.width = 271;
 			tblContactListLData.height = 220;
@@ -230,10 +230,10 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 			{
 				tblcName = new TableColumn(tblContactList, SWT.NONE);
 				tblcName.setText(CONST.STR_NAME);
-				tblcName.setWidth(120);
+				tblcName.setWidth(CONST.COL_WIDTH);
 				tblcName.addListener(SWT.Selection, new Listener() {
 					public void handleEvent(Event e) {
-						sortTableByColumeIndex(0);
+						sortTableByColumeIndex(CONTACTSTRUCT_INDEX.INDEX_NAME);
 					}
 				});
 
@@ -241,40 +241,40 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 			{
 				tblcOffice = new TableColumn(tblContactList, SWT.NONE);
 				tblcOffice.setText(CONST.STR_OFFICE);
-				tblcOffice.setWidth(120);
+				tblcOffice.setWidth(CONST.COL_WIDTH);
 				tblcOffice.addListener(SWT.Selection, new Listener() {
 					public void handleEvent(Event e) {
-						sortTableByColumeIndex(1);
+						sortTableByColumeIndex(CONTACTSTRUCT_INDEX.INDEX_OFFICE);
 					}
 				});
 			}
 			{
 				tblcOfficeNum = new TableColumn(tblContactList, SWT.NONE);
 				tblcOfficeNum.setText(CONST.STR_OFFICE_TEL_C);
-				tblcOfficeNum.setWidth(120);
+				tblcOfficeNum.setWidth(CONST.COL_WIDTH);
 				tblcOfficeNum.addListener(SWT.Selection, new Listener() {
 					public void handleEvent(Event e) {
-						sortTableByColumeIndex(2);
+						sortTableByColumeIndex(CONTACTSTRUCT_INDEX.INDEX_OFFICENUM);
 					}
 				});
 			}
 			{
 				tblcCellNum = new TableColumn(tblContactList, SWT.NONE);
 				tblcCellNum.setText(CONST.STR_CELL_TEL_C);
-				tblcCellNum.setWidth(120);
+				tblcCellNum.setWidth(CONST.COL_WIDTH);
 				tblcCellNum.addListener(SWT.Selection, new Listener() {
 					public void handleEvent(Event e) {
-						sortTableByColumeIndex(3);
+						sortTableByColumeIndex(CONTACTSTRUCT_INDEX.INDEX_CELLNUM);
 					}
 				});
 			}
 			{
 				tblcHomeNum = new TableColumn(tblContactList, SWT.NONE);
 				tblcHomeNum.setText(CONST.STR_HOME_TEL_C);
-				tblcHomeNum.setWidth(120);
+				tblcHomeNum.setWidth(CONST.COL_WIDTH);
 				tblcHomeNum.addListener(SWT.Selection, new Listener() {
 					public void handleEvent(Event e) {
-						sortTableByColumeIndex(4);
+						sortTableByColumeIndex(CONTACTSTRUCT_INDEX.INDEX_HOMENUM);
 					}
 				});
 			}
@@ -448,12 +448,12 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 
 	// intend to add a new contact into the contact list
 	public static void addNewContact(CONTACTSTRUCT structContact) {
-		if (ContactListReal.size() == 1000) {
+		if (ContactListReal.size() == CONST.MAX_CONTACT) {
 			MessageDialog.openInformation(null, CONST.STR_NOTE, CONST.STR_CONTACT_MAX_EXCEED);
 			return;
 		}
 		if (tblContactList != null) {
-			TableItem item = new TableItem(tblContactList, 1);
+			TableItem item = new TableItem(tblContactList, SWT.NONE);
 			{
 				if (structContact.str6SametimeUser.length() != 0) {
 					item.setImage(PhontagePlugin.IMG_SAMETIME_USER);
@@ -512,7 +512,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 			int nListCount = tblContactList.getItemCount();
 			for (int i = 0; i < tblContactList.getItemCount(); i++) {
 				TableItem item = tblContactList.getItem(i);
-				String strID = item.getText(5);
+				String strID = item.getText(CONTACTSTRUCT_INDEX.INDEX_SAMETIMEUSER);
 				if (strID.length() != 0) {
 					if (strID.compareTo(structContact.str6SametimeUser) == 0) {
 						tblContactList.getItem(i).setText(
@@ -574,7 +574,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 		ContactDlg dlg = new ContactDlg(shell, true, "", "", "", "", "", "", "");
 		double returnVal = dlg.open();
 		shell.dispose();
-		if (returnVal == 0) {
+		if (returnVal == CONST.BTN_OK) {
 			CONTACTSTRUCT contact = new CONTACTSTRUCT();
 			contact.str1Name = dlg.strName;
 			contact.str2Office = dlg.strOffice;
@@ -618,7 +618,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 				strDBIndex);
 		double returnVal = dlg.open();
 		shell.dispose();
-		if (returnVal == 0) {
+		if (returnVal == CONST.BTN_OK) {
 			CONTACTSTRUCT contact = new CONTACTSTRUCT();
 			contact.str1Name = dlg.strName;
 			contact.str2Office = dlg.strOffice;
@@ -681,7 +681,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 		String strRecord;
 		DataInputStream in = null;
 		try {
-			File file = new File("PhontageDB.dbp");
+			File file = new File(CONST.PATH_CONTACT_DB);
 			if (file.exists()) {
 				in = new DataInputStream(new FileInputStream(file));
 				// reads records until the end of the file raises an exception
@@ -728,7 +728,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 
 		int nItemCount = ContactListReal.size();
 		for (int i = 0; i < nItemCount; i++) {
-			if (i == 1000) {
+			if (i == CONST.MAX_CONTACT) {
 				tblContactList.setRedraw(true);
 				return;
 			}
@@ -750,7 +750,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 		DataOutputStream out = null;
 		try {
 			if (ContactListReal != null) {
-				File file = new File("PhontageDB.dbp");
+				File file = new File(CONST.PATH_CONTACT_DB);
 				out = new DataOutputStream(new FileOutputStream(file));
 				int nItemCount = ContactListReal.size();
 				for (int i = 0; i < nItemCount; i++) {
@@ -828,33 +828,33 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 			return "";
 		}
 		switch (column) {
-		case 0:
+		case CONTACTSTRUCT_INDEX.INDEX_NAME:
 			strResult = getstrNumberWithPriorty(structContact.str3OfficeNum, structContact.str4CellNum,
 					structContact.str5HomeNum);
 			break;
-		case 1:
+		case CONTACTSTRUCT_INDEX.INDEX_OFFICE:
 			strResult = getstrNumberWithPriorty(structContact.str3OfficeNum, structContact.str4CellNum,
 					structContact.str5HomeNum);
 			break;
-		case 2:
+		case CONTACTSTRUCT_INDEX.INDEX_OFFICENUM:
 			strResult = structContact.str3OfficeNum;
 			break;
-		case 3:
+		case CONTACTSTRUCT_INDEX.INDEX_CELLNUM:
 			strResult = structContact.str4CellNum;
 			break;
-		case 4:
+		case CONTACTSTRUCT_INDEX.INDEX_HOMENUM:
 			strResult = structContact.str5HomeNum;
 			break;
-		case 5:
+		case CONTACTSTRUCT_INDEX.INDEX_SAMETIMEUSER:
 			strResult = structContact.str6SametimeUser;
 			break;
-		case 6:
+		case CONTACTSTRUCT_INDEX.INDEX_DBINDEX:
 			strResult = structContact.str7DBIndex;
 			break;
-		case 7:
+		case CONTACTSTRUCT_INDEX.INDEX_RESERVE1:
 			strResult = structContact.str8Reserve1;
 			break;
-		case 8:
+		case CONTACTSTRUCT_INDEX.INDEX_RESERVE2:
 			strResult = structContact.str9Reserve2;
 			break;
 		default:
@@ -910,15 +910,15 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 			return null;
 		}
 		CONTACTSTRUCT contact = new CONTACTSTRUCT();
-		contact.str1Name = item.getText(0);
-		contact.str2Office = item.getText(1);
-		contact.str3OfficeNum = item.getText(2);
-		contact.str4CellNum = item.getText(3);
-		contact.str5HomeNum = item.getText(4);
-		contact.str6SametimeUser = item.getText(5);
-		contact.str7DBIndex = item.getText(6);
-		contact.str8Reserve1 = item.getText(7);
-		contact.str9Reserve2 = item.getText(8);
+		contact.str1Name = item.getText(CONTACTSTRUCT_INDEX.INDEX_NAME);
+		contact.str2Office = item.getText(CONTACTSTRUCT_INDEX.INDEX_OFFICE);
+		contact.str3OfficeNum = item.getText(CONTACTSTRUCT_INDEX.INDEX_OFFICENUM);
+		contact.str4CellNum = item.getText(CONTACTSTRUCT_INDEX.INDEX_CELLNUM);
+		contact.str5HomeNum = item.getText(CONTACTSTRUCT_INDEX.INDEX_HOMENUM);
+		contact.str6SametimeUser = item.getText(CONTACTSTRUCT_INDEX.INDEX_SAMETIMEUSER);
+		contact.str7DBIndex = item.getText(CONTACTSTRUCT_INDEX.INDEX_DBINDEX);
+		contact.str8Reserve1 = item.getText(CONTACTSTRUCT_INDEX.INDEX_RESERVE1);
+		contact.str9Reserve2 = item.getText(CONTACTSTRUCT_INDEX.INDEX_RESERVE2);
 		return contact;
 	}
 
@@ -998,7 +998,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 		bAscending = !bAscending;
 		items = tblContactList.getItems();
 		for (int i = 0; i < items.length; i++) {
-			if (items[i].getText(5).length() != 0) {
+			if (items[i].getText(CONTACTSTRUCT_INDEX.INDEX_SAMETIMEUSER).length() != 0) {
 				items[i].setImage(PhontagePlugin.IMG_SAMETIME_USER);
 			} else {
 				items[i].setImage(PhontagePlugin.IMG_NON_SAMETIME_USER);

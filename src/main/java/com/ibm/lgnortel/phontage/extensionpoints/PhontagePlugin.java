@@ -108,19 +108,19 @@ public class PhontagePlugin extends AbstractUIPlugin {
 	 * @see org.eclipse.core.runtime.Plugin#start(org.osgi.framework.BundleContext)
 	 */
 	public void start(BundleContext context) throws Exception {
-		IMG_CONTACTDLG_TITLE = getImageDescriptor("images/Phonebook.ico").createImage();
-		IMG_SAMETIME_USER = getImageDescriptor("images/SametimeUser.ico").createImage();
-		IMG_NON_SAMETIME_USER = getImageDescriptor("images/NonSametimeUser.ico").createImage();
-		IMG_SPK_ON = getImageDescriptor("images/SPKOn.ico").createImage();
-		IMG_SPK_OFF = getImageDescriptor("images/SPKOff.ico").createImage();
-		IMG_OFFICE_NUM = getImageDescriptor("images/OfficeNum.ico").createImage();
-		IMG_CELL_NUM = getImageDescriptor("images/CellNum.ico").createImage();
-		IMG_HOME_NUM = getImageDescriptor("images/HomeNum.ico").createImage();
-		IMG_CALL = getImageDescriptor("images/Call.ico").createImage();
-		IMG_TRANSFER = getImageDescriptor("images/Transfer.ico").createImage();
-		IMG_ADD_CONTACT = getImageDescriptor("images/AddContact.ico").createImage();
-		IMG_EDIT_CONTACT = getImageDescriptor("images/EditContact.ico").createImage();
-		IMG_DELETE_CONTACT = getImageDescriptor("images/DeleteContact.ico").createImage();
+		IMG_CONTACTDLG_TITLE = getImageDescriptor(CONST.PATH_CONTACT_DLG_IMAGE).createImage();
+		IMG_SAMETIME_USER = getImageDescriptor(CONST.PATH_SAME_USER_IMAGE).createImage();
+		IMG_NON_SAMETIME_USER = getImageDescriptor(CONST.PATH_NON_SAME_USER_IMAGE).createImage();
+		IMG_SPK_ON = getImageDescriptor(CONST.PATH_SPK_ON_IMAGE).createImage();
+		IMG_SPK_OFF = getImageDescriptor(CONST.PATH_SPK_OFF_IMAGE).createImage();
+		IMG_OFFICE_NUM = getImageDescriptor(CONST.PATH_OFFICE_NUM_IMAGE).createImage();
+		IMG_CELL_NUM = getImageDescriptor(CONST.PATH_CELL_NUM_IMAGE).createImage();
+		IMG_HOME_NUM = getImageDescriptor(CONST.PATH_HOME_NUM_IMAGE).createImage();
+		IMG_CALL = getImageDescriptor(CONST.PATH_CALL_IMAGE).createImage();
+		IMG_TRANSFER = getImageDescriptor(CONST.PATH_TRANSFER_IMAGE).createImage();
+		IMG_ADD_CONTACT = getImageDescriptor(CONST.PATH_ADD_CONTACT_IMAGE).createImage();
+		IMG_EDIT_CONTACT = getImageDescriptor(CONST.PATH_EDIT_CONTACT_IMAGE).createImage();
+		IMG_DELETE_CONTACT = getImageDescriptor(CONST.PATH_DELETE_CONTACT_IMAGE).createImage();
 		
 		chatToolbarSpk = new ArrayList(MAX_CHAT_WINDOW);
 		

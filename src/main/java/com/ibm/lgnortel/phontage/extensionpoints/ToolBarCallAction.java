@@ -256,7 +256,7 @@ public class ToolBarCallAction extends BuddyListAction implements IMenuCreator{
 		double returnVal = 	(double)(dlg.open());
 		shell.dispose();
 		
-		if(returnVal==0){	
+		if(returnVal==CONST.BTN_OK){	
 			//when addNewContact or editContactFromWorkSpace, it need this.
 			CONTACTSTRUCT contact = new CONTACTSTRUCT();
 			contact.str1Name = dlg.strName;

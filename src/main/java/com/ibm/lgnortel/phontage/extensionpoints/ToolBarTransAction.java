@@ -250,7 +250,7 @@ public class ToolBarTransAction extends BuddyListAction implements
 		double returnVal =dlg.open();
 		shell.dispose();
 		
-		if(returnVal==0){ //if OK is pushed
+		if(returnVal==CONST.BTN_OK){ //if OK is pushed
 			CONTACTSTRUCT contact=new CONTACTSTRUCT();
 			contact.str1Name=dlg.strName;
 			contact.str2Office=dlg.strOffice;
