@@ -222,7 +222,7 @@ public class ChatWindowToolBarCallAction extends ChatWindowAction implements IMe
 		{
 			if(i > 0){
 				nBase = i * 3 + 1;
-				MenuItem dummySeperator = new MenuItem(fMenu, SWT.SEPARATOR);
+				new MenuItem(fMenu, SWT.SEPARATOR);
 				
 				if(person[i] == null) return null;
 				

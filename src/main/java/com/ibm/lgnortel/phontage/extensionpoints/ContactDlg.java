@@ -100,10 +100,7 @@ public class ContactDlg extends Dialog {
 	}
 	
 	public static String generlateDBIndex() {
-		String strDBIndex = "";
-		Date currentDate = new Date();
-		strDBIndex = "DB" + currentDate.getTime() + rn.nextInt();
-		return strDBIndex;
+		return "DB" + new Date().getTime() + rn.nextInt();
 	}
 	
 	public double open() {
@@ -261,7 +258,6 @@ public class ContactDlg extends Dialog {
 					}
 					
 					// at least one of the phone numbers must be filled in
-					strText = "";
 					strText = textOfficeNum.getText();
 					strText = strText + textCellNum.getText();
 					strText = strText + textHomeNum.getText();

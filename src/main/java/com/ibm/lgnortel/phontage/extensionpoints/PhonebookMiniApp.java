@@ -109,8 +109,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 			txtSearch.setTextLimit(20);
 			txtSearch.addModifyListener(new ModifyListener() {
 				public void modifyText(ModifyEvent event) {
-					String strKeyWord = "";
-					strKeyWord = txtSearch.getText();
+					String strKeyWord = txtSearch.getText();
 					searchContactAndDisplayIt(strKeyWord);
 					System.out.println("Modify");
 				}
@@ -201,8 +200,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 			tblContactList.addListener(SWT.MouseDoubleClick, new Listener() {
 				public void handleEvent(Event event) {
 					Point point = new Point(event.x, event.y);
-					String strNumber = "";
-					strNumber = getSelectedString(point);
+					String strNumber = getSelectedString(point);
 					/* Make a call now */
 					JNIAction.actionToPhontage(JNIAction.TYPE_CALL_TO, strNumber);
 				}
@@ -509,7 +507,6 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 			return;
 		}
 		if (tblContactList != null) {
-			int nListCount = tblContactList.getItemCount();
 			for (int i = 0; i < tblContactList.getItemCount(); i++) {
 				TableItem item = tblContactList.getItem(i);
 				String strID = item.getText(CONTACTSTRUCT_INDEX.INDEX_SAMETIMEUSER);
@@ -678,7 +675,6 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 	}
 
 	public void loadContactFromFile() {
-		String strRecord;
 		DataInputStream in = null;
 		try {
 			File file = new File(CONST.PATH_CONTACT_DB);
@@ -687,24 +683,15 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 				// reads records until the end of the file raises an exception
 				for (;;) {
 					CONTACTSTRUCT structContact = new CONTACTSTRUCT();
-					strRecord = in.readUTF();
-					structContact.str1Name = strRecord;
-					strRecord = in.readUTF();
-					structContact.str2Office = strRecord;
-					strRecord = in.readUTF();
-					structContact.str3OfficeNum = strRecord;
-					strRecord = in.readUTF();
-					structContact.str4CellNum = strRecord;
-					strRecord = in.readUTF();
-					structContact.str5HomeNum = strRecord;
-					strRecord = in.readUTF();
-					structContact.str6SametimeUser = strRecord;
-					strRecord = in.readUTF();
-					structContact.str7DBIndex = strRecord;
-					strRecord = in.readUTF();
-					structContact.str8Reserve1 = strRecord;
-					strRecord = in.readUTF();
-					structContact.str9Reserve2 = strRecord;
+					structContact.str1Name = in.readUTF();
+					structContact.str2Office = in.readUTF();
+					structContact.str3OfficeNum = in.readUTF();
+					structContact.str4CellNum = in.readUTF();
+					structContact.str5HomeNum = in.readUTF();
+					structContact.str6SametimeUser = in.readUTF();
+					structContact.str7DBIndex = in.readUTF();
+					structContact.str8Reserve1 = in.readUTF();
+					structContact.str9Reserve2 = in.readUTF();
 					ContactListReal.add(structContact);
 				}
 			}
@@ -890,10 +877,9 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 			return null;
 		}
 		int nItemCount = ContactListReal.size();
-		CONTACTSTRUCT structContact = new CONTACTSTRUCT();
 
 		for (int i = 0; i < nItemCount; i++) {
-			structContact = (CONTACTSTRUCT) ContactListReal.get(i);
+			CONTACTSTRUCT structContact = (CONTACTSTRUCT) ContactListReal.get(i);
 			if (structContact.str6SametimeUser.length() != 0) {
 				if (strID.compareTo(structContact.str6SametimeUser) == 0) {
 					getContactInArrayListLastReturnIndex = i;

@@ -187,7 +187,7 @@ public class PhontagePlugin extends AbstractUIPlugin {
 	public static void deleteChatWindowActiveInstance(ChatWindowToolBarSPKRAction chatToobarSpkINSTANCE) {
 		int nSize = chatToolbarSpk.size();
 		for(int i=0;i<nSize;i++){
-			if(((ChatWindowToolBarSPKRAction)chatToolbarSpk.get(i))==chatToobarSpkINSTANCE){
+			if(chatToolbarSpk.get(i)==chatToobarSpkINSTANCE){
 				chatToolbarSpk.remove(i);
 				return;
 			}

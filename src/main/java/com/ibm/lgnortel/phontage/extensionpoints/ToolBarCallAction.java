@@ -169,16 +169,16 @@ public class ToolBarCallAction extends BuddyListAction implements IMenuCreator{
 	
 	//get present sametime user list.
 	public static Person[] getAllPeopleList() {
-		Person[] persons = (Person[])null;
+		Person[] persons = null;
 		
 		List people = new ArrayList();
 		
 		try {
-			PeopleService peopleService = (PeopleService)com.ibm.collaboration.realtime.servicehub.ServiceHub.getService(PeopleService.SERVICE_TYPE);
+			PeopleService peopleService = (PeopleService)ServiceHub.getService(PeopleService.SERVICE_TYPE);
 			persons = peopleService.getPersons();
 			int nNumber = persons.length;
 			for(int i=0;i<nNumber;i++){
-				people.add((Object)(persons[i]));
+				people.add(persons[i]);
 			}
 		} catch (ServiceException e) {
 			e.printStackTrace();
@@ -253,7 +253,7 @@ public class ToolBarCallAction extends BuddyListAction implements IMenuCreator{
 		Shell shell = new Shell(Display.getCurrent());
 		
 		ContactDlg dlg = new ContactDlg(shell, false, strName, strOffice, strOfficeNum, strCellNum, strHomeNum,strID,strDBIndex);	
-		double returnVal = 	(double)(dlg.open());
+		double returnVal = dlg.open();
 		shell.dispose();
 		
 		if(returnVal==CONST.BTN_OK){	

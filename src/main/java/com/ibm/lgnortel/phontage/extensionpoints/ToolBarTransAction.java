@@ -176,7 +176,7 @@ public class ToolBarTransAction extends BuddyListAction implements
 	}
 		
 	public static Person[] getAllPeopleList(){
-		Person[] persons = (Person[]) null;
+		Person[] persons = null;
 		int nNumber=0;
 		List people=new ArrayList();
 		PeopleService peopleService;
