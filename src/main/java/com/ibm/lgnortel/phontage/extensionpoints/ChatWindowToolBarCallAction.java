@@ -74,7 +74,7 @@ public class ChatWindowToolBarCallAction extends ChatWindowAction implements IMe
 				String strCellNum = structContact.str4CellNum;
 				String strHomeNum = structContact.str5HomeNum;
 
-				String strMainNumber = PhonebookMiniApp.getstrNumberWithPriorty(strOfficeNum, strCellNum, strHomeNum);
+				String strMainNumber = PhonebookMiniApp.getstrNumberWithPriority(strOfficeNum, strCellNum, strHomeNum);
 				if(strMainNumber == "")
 				{
 					MessageDialog.openWarning(null,CONST.STR_NOTE, CONST.STR_NO_REGISTED_NUM);
@@ -101,7 +101,7 @@ public class ChatWindowToolBarCallAction extends ChatWindowAction implements IMe
 			String strCellNum = structContact.str4CellNum;
 			String strHomeNum = structContact.str5HomeNum;
 
-			String strMainNumber = PhonebookMiniApp.getstrNumberWithPriorty(strOfficeNum, strCellNum, strHomeNum);
+			String strMainNumber = PhonebookMiniApp.getstrNumberWithPriority(strOfficeNum, strCellNum, strHomeNum);
 			if(strMainNumber == "")
 			{
 				MessageDialog.openWarning(null,CONST.STR_NOTE, CONST.STR_NO_REGISTED_NUM);

@@ -136,7 +136,7 @@ public class ChatWindowToolBarTransAction extends ChatWindowAction implements IM
 				strCellNum = structContact.str4CellNum;
 				strHomeNum = structContact.str5HomeNum;
 				
-				String strMainNumber = PhonebookMiniApp.getstrNumberWithPriorty(strOfficeNum, strCellNum, strHomeNum);
+				String strMainNumber = PhonebookMiniApp.getstrNumberWithPriority(strOfficeNum, strCellNum, strHomeNum);
 				if (strMainNumber == "") {
 					MessageDialog.openWarning(null, CONST.STR_NOTE, CONST.STR_NO_REGISTED_NUM); 
 					return;
@@ -168,7 +168,7 @@ public class ChatWindowToolBarTransAction extends ChatWindowAction implements IM
 			strCellNum = structContact.str4CellNum;
 			strHomeNum = structContact.str5HomeNum;
 			
-			String strMainNumber = PhonebookMiniApp.getstrNumberWithPriorty(strOfficeNum, strCellNum, strHomeNum);
+			String strMainNumber = PhonebookMiniApp.getstrNumberWithPriority(strOfficeNum, strCellNum, strHomeNum);
 			if (strMainNumber == "") {
 				MessageDialog.openWarning(null, CONST.STR_NOTE, CONST.STR_NO_REGISTED_NUM); 
 				return; 

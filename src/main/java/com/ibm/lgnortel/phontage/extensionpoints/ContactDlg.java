@@ -89,17 +89,17 @@ public class ContactDlg extends Dialog {
 		strHomeNum = homeNum;
 		strID = userID;
 		if (bNewContact)
-			strDBIndex = generlateDBIndex();
+			strDBIndex = generateDBIndex();
 		else
 		{
 			if (index.length() == 0)
-				strDBIndex = generlateDBIndex();
+				strDBIndex = generateDBIndex();
 			else
 				strDBIndex = index;
 		}
 	}
 	
-	public static String generlateDBIndex() {
+	public static String generateDBIndex() {
 		return "DB" + new Date().getTime() + rn.nextInt();
 	}
 	

@@ -120,8 +120,8 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 					switch (event.keyCode) {
 					case SWT.CR:
 						if (tblContactList.getItemCount() > 0) {
-							CONTACTSTRUCT contact = converTableItemToCONSTSTRUCT(tblContactList.getItem(0));
-							strKeyWord = getstrNumberWithPriorty(contact.str3OfficeNum, contact.str4CellNum,
+							CONTACTSTRUCT contact = convertTableItemToCONTACTSTRUCT(tblContactList.getItem(0));
+							strKeyWord = getstrNumberWithPriority(contact.str3OfficeNum, contact.str4CellNum,
 									contact.str5HomeNum);
 							tblContactList.setSelection(0);
 							tblContactList.setFocus();
@@ -231,7 +231,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 				tblcName.setWidth(CONST.COL_WIDTH);
 				tblcName.addListener(SWT.Selection, new Listener() {
 					public void handleEvent(Event e) {
-						sortTableByColumeIndex(CONTACTSTRUCT_INDEX.INDEX_NAME);
+						sortTableByColumnIndex(CONTACTSTRUCT_INDEX.INDEX_NAME);
 					}
 				});
 
@@ -242,7 +242,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 				tblcOffice.setWidth(CONST.COL_WIDTH);
 				tblcOffice.addListener(SWT.Selection, new Listener() {
 					public void handleEvent(Event e) {
-						sortTableByColumeIndex(CONTACTSTRUCT_INDEX.INDEX_OFFICE);
+						sortTableByColumnIndex(CONTACTSTRUCT_INDEX.INDEX_OFFICE);
 					}
 				});
 			}
@@ -252,7 +252,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 				tblcOfficeNum.setWidth(CONST.COL_WIDTH);
 				tblcOfficeNum.addListener(SWT.Selection, new Listener() {
 					public void handleEvent(Event e) {
-						sortTableByColumeIndex(CONTACTSTRUCT_INDEX.INDEX_OFFICENUM);
+						sortTableByColumnIndex(CONTACTSTRUCT_INDEX.INDEX_OFFICENUM);
 					}
 				});
 			}
@@ -262,7 +262,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 				tblcCellNum.setWidth(CONST.COL_WIDTH);
 				tblcCellNum.addListener(SWT.Selection, new Listener() {
 					public void handleEvent(Event e) {
-						sortTableByColumeIndex(CONTACTSTRUCT_INDEX.INDEX_CELLNUM);
+						sortTableByColumnIndex(CONTACTSTRUCT_INDEX.INDEX_CELLNUM);
 					}
 				});
 			}
@@ -272,7 +272,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 				tblcHomeNum.setWidth(CONST.COL_WIDTH);
 				tblcHomeNum.addListener(SWT.Selection, new Listener() {
 					public void handleEvent(Event e) {
-						sortTableByColumeIndex(CONTACTSTRUCT_INDEX.INDEX_HOMENUM);
+						sortTableByColumnIndex(CONTACTSTRUCT_INDEX.INDEX_HOMENUM);
 					}
 				});
 			}
@@ -413,7 +413,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 			strCellNum = CONST.STR_NUM_EMPTY;
 			strHomeNum = CONST.STR_NUM_EMPTY;
 		} else {
-			CONTACTSTRUCT structContact = converTableItemToCONSTSTRUCT(tblContactList.getItem(nSelIndex));
+			CONTACTSTRUCT structContact = convertTableItemToCONTACTSTRUCT(tblContactList.getItem(nSelIndex));
 			if (structContact == null) {
 				strOfficeNum = CONST.STR_NUM_EMPTY;
 				strCellNum = CONST.STR_NUM_EMPTY;
@@ -598,7 +598,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 			MessageDialog.openError(null, CONST.STR_NOTE, CONST.STR_NO_SELECTED_ITEM);
 			return;
 		}
-		CONTACTSTRUCT structContact = converTableItemToCONSTSTRUCT(tblContactList.getItem(nSelIndex));
+		CONTACTSTRUCT structContact = convertTableItemToCONTACTSTRUCT(tblContactList.getItem(nSelIndex));
 		if (structContact == null) {
 			return;
 		}
@@ -645,7 +645,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 		if (bYes == false) {
 			return;
 		}
-		CONTACTSTRUCT structContact = converTableItemToCONSTSTRUCT(tblContactList.getItem(nSelIndex));
+		CONTACTSTRUCT structContact = convertTableItemToCONTACTSTRUCT(tblContactList.getItem(nSelIndex));
 		if (structContact == null) {
 			return;
 		}
@@ -764,7 +764,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 		}
 	}
 
-	public static String getstrNumberWithPriorty(String strOfficeNum, String strCellNum, String strHomeNum) {
+	public static String getstrNumberWithPriority(String strOfficeNum, String strCellNum, String strHomeNum) {
 		if (strOfficeNum.trim().length() != 0) {
 			return strOfficeNum;
 		} else if (strCellNum.trim().length() != 0) {
@@ -810,17 +810,17 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 		if (nSelIndex < 0) {
 			return "";
 		}
-		CONTACTSTRUCT structContact = converTableItemToCONSTSTRUCT(tblContactList.getItem(nSelIndex));
+		CONTACTSTRUCT structContact = convertTableItemToCONTACTSTRUCT(tblContactList.getItem(nSelIndex));
 		if (structContact == null) {
 			return "";
 		}
 		switch (column) {
 		case CONTACTSTRUCT_INDEX.INDEX_NAME:
-			strResult = getstrNumberWithPriorty(structContact.str3OfficeNum, structContact.str4CellNum,
+			strResult = getstrNumberWithPriority(structContact.str3OfficeNum, structContact.str4CellNum,
 					structContact.str5HomeNum);
 			break;
 		case CONTACTSTRUCT_INDEX.INDEX_OFFICE:
-			strResult = getstrNumberWithPriorty(structContact.str3OfficeNum, structContact.str4CellNum,
+			strResult = getstrNumberWithPriority(structContact.str3OfficeNum, structContact.str4CellNum,
 					structContact.str5HomeNum);
 			break;
 		case CONTACTSTRUCT_INDEX.INDEX_OFFICENUM:
@@ -864,7 +864,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 				return null;
 			}
 		}
-		CONTACTSTRUCT structContact = converTableItemToCONSTSTRUCT(tblContactList.getItem(nSelIndex));
+		CONTACTSTRUCT structContact = convertTableItemToCONTACTSTRUCT(tblContactList.getItem(nSelIndex));
 		if (structContact == null) {
 			return null;
 		}
@@ -891,7 +891,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 		return null;
 	}
 
-	public static CONTACTSTRUCT converTableItemToCONSTSTRUCT(TableItem item) {
+	public static CONTACTSTRUCT convertTableItemToCONTACTSTRUCT(TableItem item) {
 		if (item == null) {
 			return null;
 		}
@@ -944,7 +944,7 @@ public class PhonebookMiniApp extends AbstractMiniApp {
 		return true;
 	}
 
-	public void sortTableByColumeIndex(int nColIndex) {
+	public void sortTableByColumnIndex(int nColIndex) {
 		tblContactList.setRedraw(false);
 		TableItem[] items = tblContactList.getItems();
 		Collator collator = Collator.getInstance(Locale.getDefault());

@@ -180,14 +180,14 @@ public class PhontagePlugin extends AbstractUIPlugin {
 	}
 	
 	//set ChatWindowToolBarSPKRAction Instance for writing tool tip buddylist action of chat window.
-	public static void addChatWindowActiveInstance(ChatWindowToolBarSPKRAction chatToobarSpkINSTANCE) {
-		chatToolbarSpk.add(chatToobarSpkINSTANCE);
+	public static void addChatWindowActiveInstance(ChatWindowToolBarSPKRAction chatToolbarSpkINSTANCE) {
+		chatToolbarSpk.add(chatToolbarSpkINSTANCE);
 	}
 	//delete one instance.
-	public static void deleteChatWindowActiveInstance(ChatWindowToolBarSPKRAction chatToobarSpkINSTANCE) {
+	public static void deleteChatWindowActiveInstance(ChatWindowToolBarSPKRAction chatToolbarSpkINSTANCE) {
 		int nSize = chatToolbarSpk.size();
 		for(int i=0;i<nSize;i++){
-			if(chatToolbarSpk.get(i)==chatToobarSpkINSTANCE){
+			if(chatToolbarSpk.get(i)==chatToolbarSpkINSTANCE){
 				chatToolbarSpk.remove(i);
 				return;
 			}

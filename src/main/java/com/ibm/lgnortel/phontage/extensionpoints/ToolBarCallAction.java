@@ -60,7 +60,7 @@ public class ToolBarCallAction extends BuddyListAction implements IMenuCreator{
 	{
 		refreshPhoneNumberWithpersonLastSelected();					
 		
-		String strMainNumber = PhonebookMiniApp.getstrNumberWithPriorty(strCurrentOfficeNum, strCurrentCellNum, strCurrentHomeNum);
+		String strMainNumber = PhonebookMiniApp.getstrNumberWithPriority(strCurrentOfficeNum, strCurrentCellNum, strCurrentHomeNum);
 		if("".equals(strMainNumber) || CONST.STR_NUM_EMPTY.equals(strMainNumber)){						
 			MessageDialog.openWarning(
 					null, 

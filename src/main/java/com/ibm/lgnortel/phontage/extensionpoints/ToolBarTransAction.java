@@ -73,7 +73,7 @@ public class ToolBarTransAction extends BuddyListAction implements
 	 */
 	public void run() {	
 		refreshPhoneNumberWithpersonLastSelected();
-		String strMainNumber=PhonebookMiniApp.getstrNumberWithPriorty(strCurrentOfficeNum, strCurrentCellNum, strCurrentHomeNum);
+		String strMainNumber=PhonebookMiniApp.getstrNumberWithPriority(strCurrentOfficeNum, strCurrentCellNum, strCurrentHomeNum);
 		if(strMainNumber=="" || CONST.STR_NUM_EMPTY.equals(strMainNumber)){
 			MessageDialog.openWarning(null, CONST.STR_NOTE, CONST.STR_NO_REGISTED_NUM);
 			return;

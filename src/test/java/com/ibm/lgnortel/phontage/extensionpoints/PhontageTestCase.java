@@ -88,7 +88,7 @@ public abstract class PhontageTestCase {
 		contact.str4CellNum = strCellNum;
 		contact.str5HomeNum = strHomeNum;
 		contact.str6SametimeUser = strSametimeUser;
-		contact.str7DBIndex = ContactDlg.generlateDBIndex();
+		contact.str7DBIndex = ContactDlg.generateDBIndex();
 		return contact;
 	}
 

@@ -128,7 +128,7 @@ public class PhontageInHostIT {
 		contact.str1Name = strName;
 		contact.str3OfficeNum = strOfficeNum;
 		contact.str6SametimeUser = strSametimeUser;
-		contact.str7DBIndex = ContactDlg.generlateDBIndex();
+		contact.str7DBIndex = ContactDlg.generateDBIndex();
 		return contact;
 	}
 }
